@@ -120,7 +120,7 @@ public class TimeClock {
 			}
 			// 1の位はいつでも作り直す
 			targetNode.removeChildByTag(hourOnesPlaceTag, false);
-			CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", hour % 10), false);
+			CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", hour % 10), true);
 			hourOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter - timeSizeWidth / 2 - xDiff, yPointTime));
 			targetNode.addChild(hourOnesPlaceSprite, z, hourOnesPlaceTag);
 			
@@ -131,13 +131,13 @@ public class TimeClock {
 			int tensPlace = minute / 10;
 			if (currentMinute / 10 != tensPlace) {
 				targetNode.removeChildByTag(minuteTensPlaceTag, false);
-				CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", tensPlace), false);
+				CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", tensPlace), true);
 				minuteTensPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth / 2 - xDiff, yPointTime));
 				targetNode.addChild(minuteTensPlaceSprite, z, minuteTensPlaceTag);
 			}
 			// 1の位はいつでも作り直す
 			targetNode.removeChildByTag(minuteOnesPlaceTag, false);
-			CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", minute % 10), false);
+			CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", minute % 10), true);
 			minuteOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth - xDiff, yPointTime));
 			targetNode.addChild(minuteOnesPlaceSprite, z, minuteOnesPlaceTag);
 
