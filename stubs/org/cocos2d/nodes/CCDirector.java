@@ -126,7 +126,6 @@ public class CCDirector {
     public void end() {
         stopAnimation();
         runningScene = null;
-        CCSpriteFrameCache.purgeSharedSpriteFrameCache();
         synchronized (CCDirector.class) {
             director = null;
         }

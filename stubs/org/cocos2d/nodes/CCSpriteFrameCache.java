@@ -28,10 +28,6 @@ public class CCSpriteFrameCache {
         return cache;
     }
 
-    static synchronized void purgeSharedSpriteFrameCache() {
-        cache = null;
-    }
-
     public void addSpriteFrames(String plist) {
         String text;
         try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(plist);
