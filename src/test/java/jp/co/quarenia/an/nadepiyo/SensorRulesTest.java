@@ -1,0 +1,110 @@
+package jp.co.quarenia.an.nadepiyo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.quarenia.an.nadepiyo.motion.sensor.LongTouchSensor;
+import jp.co.quarenia.an.nadepiyo.motion.sensor.ShakeSensor;
+import jp.co.quarenia.an.nadepiyo.motion.sensor.ShakeSensor.ShakeType;
+import jp.co.quarenia.an.nadepiyo.motion.sensor.TapSensor;
+
+import org.cocos2d.types.CGPoint;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules by which shakes, taps and long touches are told. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorRulesTest {
+	private final List<String> heard = new ArrayList<String>();
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void fiveSwingsOnOneAxisAreAShakeAndOutrankAFall() {
+		ShakeSensor sensor = new ShakeSensor();
+		for (int i = 0; i < 4; i++) {
+			assertEquals(ShakeType.NONE, sensor.getShakeType(0, 0, i % 2 == 0 ? -5 : 5));
+		}
+		assertEquals(ShakeType.FIVE_MORE_SHAKE, sensor.getShakeType(0, -9.8f, -5));
+		// A swing of 4 or less is no swing.
+		for (int i = 0; i < 5; i++) {
+			assertEquals(ShakeType.NONE, sensor.getShakeType(i % 2 == 0 ? -4 : 4, 0, 0));
+		}
+	}
+
+	@Test
+	public void fallAndTiltRangesAreInclusiveAndTheFallWins() {
+		ShakeSensor sensor = new ShakeSensor();
+		assertEquals(ShakeType.FALL, sensor.getShakeType(0, -9.5f, 0));
+		assertEquals(ShakeType.FALL, sensor.getShakeType(0, -10.3f, 0));
+		assertEquals(ShakeType.NONE, sensor.getShakeType(0, -9.4f, 0));
+		assertEquals(ShakeType.NONE, sensor.getShakeType(0, -10.4f, 0));
+		assertEquals(ShakeType.RIGHT_TILT, sensor.getShakeType(-6, 0, 0));
+		assertEquals(ShakeType.RIGHT_TILT, sensor.getShakeType(-8, 0, 0));
+		assertEquals(ShakeType.NONE, sensor.getShakeType(-8.1f, 0, 0));
+		assertEquals(ShakeType.LEFT_TILT, sensor.getShakeType(6, 0, 0));
+		assertEquals(ShakeType.LEFT_TILT, sensor.getShakeType(8, 0, 0));
+		assertEquals(ShakeType.NONE, sensor.getShakeType(5.9f, 0, 0));
+		assertEquals(ShakeType.FALL, sensor.getShakeType(-7, -9.8f, 0));
+	}
+
+	@Test
+	public void aTapIsSingleAfter250msAndDoubleWithin() {
+		TapSensor sensor = new TapSensor(handler, new TapSensor.TapSensorDelegate() {
+			@Override
+			public void setSingleTapEvent(CGPoint point) {
+				heard.add("single " + point);
+			}
+
+			@Override
+			public void setDoubleTapEvent(CGPoint point) {
+				heard.add("double " + point);
+			}
+		});
+		sensor.setTapEvent(CGPoint.ccp(1, 1));
+		idle(249);
+		assertEquals(0, heard.size());
+		idle(1);
+		assertEquals("single (1.0, 1.0)", heard.get(0));
+
+		sensor.setTapEvent(CGPoint.ccp(2, 2));
+		idle(200);
+		sensor.setTapEvent(CGPoint.ccp(3, 3));
+		idle(500);
+		assertEquals(2, heard.size());
+		assertEquals("double (3.0, 3.0)", heard.get(1));
+	}
+
+	@Test
+	public void aLongTouchFiresAfterItsTimeUnlessCancelled() {
+		LongTouchSensor sensor = new LongTouchSensor(handler, 0.25f, new LongTouchSensor.LongTouchSensorDelegate() {
+			@Override
+			public void detection(float time) {
+				heard.add("long " + time);
+			}
+		});
+		sensor.start();
+		idle(249);
+		assertEquals(0, heard.size());
+		idle(1);
+		assertEquals("long 0.25", heard.get(0));
+
+		sensor.start();
+		idle(200);
+		sensor.cancel();
+		idle(500);
+		assertSame(1, heard.size());
+	}
+}
