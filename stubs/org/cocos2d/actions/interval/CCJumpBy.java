@@ -1,19 +1,15 @@
 /* Plain stand-in for the cocos2d-android engine, which no registry serves: written from the game's calls. */
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /** Moves the node by an offset along a number of arcs of a height. */
-public class CCJumpBy extends CCIntervalAction {
-    private final CGPoint delta;
+public class CCJumpBy extends CCMoveBy {
     private final float height;
     private final int jumps;
-    private CGPoint from;
 
     private CCJumpBy(float duration, CGPoint delta, float height, int jumps) {
-        super(duration);
-        this.delta = CGPoint.ccp(delta.x, delta.y);
+        super(duration, delta);
         this.height = height;
         this.jumps = jumps;
     }
@@ -23,15 +19,10 @@ public class CCJumpBy extends CCIntervalAction {
     }
 
     @Override
-    public void start(CCNode target) {
-        super.start(target);
-        from = target.getPosition();
-    }
-
-    @Override
     public void update(float t) {
+        super.update(t);
         float arc = (t * jumps) % 1f;
-        float y = height * 4 * arc * (1 - arc) + delta.y * t;
-        target.setPosition(from.x + delta.x * t, from.y + y);
+        CGPoint position = target.getPosition();
+        target.setPosition(position.x, position.y + height * 4 * arc * (1 - arc));
     }
 }

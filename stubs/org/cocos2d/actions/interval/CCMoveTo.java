@@ -4,13 +4,12 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
-/** Moves the node to a position. */
-public class CCMoveTo extends CCIntervalAction {
+/** Moves the node to a position: by the offset from where it starts. */
+public class CCMoveTo extends CCMoveBy {
     private final CGPoint to;
-    private CGPoint from;
 
     private CCMoveTo(float duration, CGPoint to) {
-        super(duration);
+        super(duration, to);
         this.to = CGPoint.ccp(to.x, to.y);
     }
 
@@ -21,11 +20,6 @@ public class CCMoveTo extends CCIntervalAction {
     @Override
     public void start(CCNode target) {
         super.start(target);
-        from = target.getPosition();
-    }
-
-    @Override
-    public void update(float t) {
-        target.setPosition(from.x + (to.x - from.x) * t, from.y + (to.y - from.y) * t);
+        delta = CGPoint.ccp(to.x - from.x, to.y - from.y);
     }
 }
