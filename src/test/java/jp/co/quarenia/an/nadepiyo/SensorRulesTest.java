@@ -1,7 +1,6 @@
 package jp.co.quarenia.an.nadepiyo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -105,6 +104,6 @@ public class SensorRulesTest {
 		idle(200);
 		sensor.cancel();
 		idle(500);
-		assertSame(1, heard.size());
+		assertEquals(1, heard.size());
 	}
 }
