@@ -22,9 +22,24 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The rules by which shakes, taps and long touches are told. */
 @RunWith(RobolectricTestRunner.class)
-public class SensorRulesTest {
+public class SensorRulesTest implements TapSensor.TapSensorDelegate, LongTouchSensor.LongTouchSensorDelegate {
 	private final List<String> heard = new ArrayList<String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	@Override
+	public void setSingleTapEvent(CGPoint point) {
+		heard.add("single " + point);
+	}
+
+	@Override
+	public void setDoubleTapEvent(CGPoint point) {
+		heard.add("double " + point);
+	}
+
+	@Override
+	public void detection(float time) {
+		heard.add("long " + time);
+	}
 
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -61,17 +76,7 @@ public class SensorRulesTest {
 
 	@Test
 	public void aTapIsSingleAfter250msAndDoubleWithin() {
-		TapSensor sensor = new TapSensor(handler, new TapSensor.TapSensorDelegate() {
-			@Override
-			public void setSingleTapEvent(CGPoint point) {
-				heard.add("single " + point);
-			}
-
-			@Override
-			public void setDoubleTapEvent(CGPoint point) {
-				heard.add("double " + point);
-			}
-		});
+		TapSensor sensor = new TapSensor(handler, this);
 		sensor.setTapEvent(CGPoint.ccp(1, 1));
 		idle(249);
 		assertEquals(0, heard.size());
@@ -88,12 +93,7 @@ public class SensorRulesTest {
 
 	@Test
 	public void aLongTouchFiresAfterItsTimeUnlessCancelled() {
-		LongTouchSensor sensor = new LongTouchSensor(handler, 0.25f, new LongTouchSensor.LongTouchSensorDelegate() {
-			@Override
-			public void detection(float time) {
-				heard.add("long " + time);
-			}
-		});
+		LongTouchSensor sensor = new LongTouchSensor(handler, 0.25f, this);
 		sensor.start();
 		idle(249);
 		assertEquals(0, heard.size());
