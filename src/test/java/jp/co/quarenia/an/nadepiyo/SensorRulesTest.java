@@ -1,11 +1,13 @@
 package jp.co.quarenia.an.nadepiyo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,14 @@ public class SensorRulesTest implements TapSensor.TapSensorDelegate, LongTouchSe
 
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the collector take a delegate that nothing holds any more, as a replaced chick. */
+	private static void collect(WeakReference<?> delegate) {
+		for (int i = 0; delegate.get() != null && i < 50; i++) {
+			System.gc();
+		}
+		assertNull(delegate.get());
 	}
 
 	@Test
@@ -89,6 +99,15 @@ public class SensorRulesTest implements TapSensor.TapSensorDelegate, LongTouchSe
 		idle(500);
 		assertEquals(2, heard.size());
 		assertEquals("double (3.0, 3.0)", heard.get(1));
+
+		WeakReference<TapSensor.TapSensorDelegate> gone = new WeakReference<TapSensor.TapSensorDelegate>(new SensorRulesTest());
+		TapSensor orphan = new TapSensor(handler, gone.get());
+		orphan.setTapEvent(CGPoint.ccp(4, 4));
+		collect(gone);
+		idle(250);
+		orphan.setTapEvent(CGPoint.ccp(5, 5));
+		orphan.setTapEvent(CGPoint.ccp(6, 6));
+		assertEquals(2, heard.size());
 	}
 
 	@Test
@@ -104,6 +123,12 @@ public class SensorRulesTest implements TapSensor.TapSensorDelegate, LongTouchSe
 		idle(200);
 		sensor.cancel();
 		idle(500);
+		assertEquals(1, heard.size());
+
+		WeakReference<LongTouchSensor.LongTouchSensorDelegate> gone = new WeakReference<LongTouchSensor.LongTouchSensorDelegate>(new SensorRulesTest());
+		new LongTouchSensor(handler, 0.25f, gone.get()).start();
+		collect(gone);
+		idle(250);
 		assertEquals(1, heard.size());
 	}
 }

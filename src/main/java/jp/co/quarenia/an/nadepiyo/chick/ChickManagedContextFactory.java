@@ -34,8 +34,8 @@ public final class ChickManagedContextFactory {
             if (factory == null) {
                 factory = new ChickManagedContextFactory();
             }
+            return factory;
         }
-        return factory;
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ChickManagedContextFactory {
      * @param key
      * @return
      */
-    public ChickManagedContext getContext(String key) {
+    public synchronized ChickManagedContext getContext(String key) {
         // A context is created on the first request for a key, and later calls return that same
         // instance. A null key throws NullPointerException from ConcurrentHashMap.
         if (!contexts.containsKey(key)) {

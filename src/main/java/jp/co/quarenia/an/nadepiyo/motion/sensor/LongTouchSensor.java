@@ -39,7 +39,8 @@ public class LongTouchSensor implements Sensor {
     private class _Runnable implements Runnable {
         private float time;
         /**
-         * Held weakly so a queued callback does not keep the delegate alive.
+         * Held weakly so a queued callback does not keep the delegate alive; once it is collected
+         * the callback does nothing.
          */
         private WeakReference<LongTouchSensorDelegate> delegate;
 
@@ -50,7 +51,10 @@ public class LongTouchSensor implements Sensor {
 
         @Override
         public void run() {
-            this.delegate.get().detection(this.time);
+            LongTouchSensorDelegate delegate = this.delegate.get();
+            if (delegate != null) {
+                delegate.detection(this.time);
+            }
         }
     }
 }

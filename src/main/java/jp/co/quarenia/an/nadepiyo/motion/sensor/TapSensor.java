@@ -43,7 +43,10 @@ public class TapSensor implements Sensor {
                 default:
                     // 二回目のタップを検知した場合、SingleTap用のイベントをCancel
                     handler.removeCallbacks(runnable);
-                    delegate.get().setDoubleTapEvent(point);
+                    TapSensorDelegate tapDelegate = delegate.get();
+                    if (tapDelegate != null) {
+                        tapDelegate.setDoubleTapEvent(point);
+                    }
                     count = 0;
                     break;
             }
@@ -63,7 +66,10 @@ public class TapSensor implements Sensor {
 
         @Override
         public void run() {
-            delegate.get().setSingleTapEvent(this.point);
+            TapSensorDelegate tapDelegate = delegate.get();
+            if (tapDelegate != null) {
+                tapDelegate.setSingleTapEvent(this.point);
+            }
             // Resetting lets the next tap open a new window.
             count = 0;
         }
