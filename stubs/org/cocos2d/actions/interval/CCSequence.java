@@ -9,7 +9,7 @@ public class CCSequence extends CCFiniteTimeAction {
     private final CCFiniteTimeAction[] actions;
     private int index;
 
-    private CCSequence(CCFiniteTimeAction[] actions) {
+    protected CCSequence(CCFiniteTimeAction[] actions) {
         this.actions = actions;
     }
 

@@ -1,14 +1,13 @@
 package jp.co.quarenia.an.nadepiyo;
 
+import static jp.co.quarenia.an.nadepiyo.GameTestBase.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +40,6 @@ public class SensorRulesTest implements TapSensor.TapSensorDelegate, LongTouchSe
 	@Override
 	public void detection(float time) {
 		heard.add("long " + time);
-	}
-
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Lets the collector take a delegate that nothing holds any more, as a replaced chick. */
