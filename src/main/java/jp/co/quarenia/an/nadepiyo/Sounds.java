@@ -50,7 +50,6 @@ public final class Sounds {
 		SoundEngine.purgeSharedEngine();
 		synchronized(Sounds.class) {
 			sounds = null;
-			return;
 		}
 	}
 

@@ -41,8 +41,7 @@ public final class Sprites {
 		final Display display = wm.getDefaultDisplay();
 		final DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		final int dpi = metrics.densityDpi;
-		return dpi;
+		return metrics.densityDpi;
 	}
 
 	/**

@@ -62,9 +62,9 @@ public final class ChickActions {
 	 */
 	public static CCAction getGuruguruAction(ChickManagedContext context) {
 		CCDelayTime d = CCDelayTime.action_2(1);
-		CCRotateBy rb = CCRotateBy.action(0.3f, (float)10);		//右回転
-		CCRotateBy lb = CCRotateBy.action(0.3f, (float)-10);	//左回転
-		CCRotateBy rbb = CCRotateBy.action(0.3f, (float)90);	//右回転
+		CCRotateBy rb = CCRotateBy.action(0.3f, 10f);		//右回転
+		CCRotateBy lb = CCRotateBy.action(0.3f, -10f);	//左回転
+		CCRotateBy rbb = CCRotateBy.action(0.3f, 90f);	//右回転
 		CCAnimate a = CCAnimate.action(
 						CCAnimation.animation("guruguru", 0.2f, AnimationUtil.getFrames("hiyoko-surprised.png", "hiyoko-surprised.png", "hiyoko-surprised.png", "hiyoko-surprised.png", "hiyoko-surprised.png", "hiyoko-eyeclose.png", "hiyoko-surprised.png", "hiyoko-eyeclose.png", "hiyoko-surprised.png", "hiyoko-surprised.png", "hiyoko-surprised.png")), false);
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_EVENT_ACTION);
@@ -104,8 +104,7 @@ public final class ChickActions {
 		CCSequence s = CCSequence.actions(d, a);
 		// This repeats forever and has no end callback, so it runs until it is stopped. The
 		// drowsily, tilt and sleep actions work the same way.
-		CCRepeatForever rf = CCRepeatForever.action(s);
-		return rf;
+		return CCRepeatForever.action(s);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public final class ChickActions {
 	public static CCAction getDrowsilyAction() {
 		CCAnimation	an = CCAnimation.animation("drowsily", 0.8f, AnimationUtil.getFrames("hiyoko-normal.png", "hiyoko-normal.png", "hiyoko-drowsily-01.png", "hiyoko-drowsily-02.png", "hiyoko-drowsily-03.png", "hiyoko-eyeclose.png", "hiyoko-eyeclose.png", "hiyoko-eyeclose.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCRepeatForever rf = CCRepeatForever.action(a);
-		return rf;
+		return CCRepeatForever.action(a);
 	}
 
 	/**
@@ -167,22 +165,22 @@ public final class ChickActions {
 		final int jump1Height = 35;
 		final int jump2Height = 25;
 		
-		final float jump1tIme = (float)0.6;
-		final float jump2Time = jump1tIme - (float)0.1;
+		final float jump1Time = 0.6f;
+		final float jump2Time = jump1Time - 0.1f;
 		
-		final float fallTime1 = (float)0.7;
-		final float fallTime2 = (float)0.45;
-		final float fallTime3 = (float)0.25;
+		final float fallTime1 = 0.7f;
+		final float fallTime2 = 0.45f;
+		final float fallTime3 = 0.25f;
 		
 		// These defaults equal the first branch, and boundAction03 is read only there.
 		float boundAction01 = fallTime1;
-		float boundAction02 = jump1tIme;
+		float boundAction02 = jump1Time;
 		float boundAction03 = jump2Time;
 		// From threeRdCriterion up: a 0.7s move, then bounces of 35 and 25. From halfPoint up: a
 		// 0.45s move and one 25-high bounce lasting 0.5s. Below halfPoint: a 0.25s move only.
 		if (threeRdCriterion <= height) {
 			boundAction01 = fallTime1;
-			boundAction02 = jump1tIme;
+			boundAction02 = jump1Time;
 			boundAction03 = jump2Time;
 		} else if (halfPoint <= height) {
 			boundAction01 = fallTime2;
@@ -217,8 +215,7 @@ public final class ChickActions {
 	public static CCAction getRightTiltAction() {
 		CCAnimation	an = CCAnimation.animation("rightTilt", 0.15f, AnimationUtil.getFrames("hiyoko-right-tilt-01.png", "hiyoko-right-tilt-02.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCRepeatForever r = CCRepeatForever.action(a);
-		return r;
+		return CCRepeatForever.action(a);
 	}
 	
 	/**
@@ -227,8 +224,7 @@ public final class ChickActions {
 	public static CCAction getLeftTiltAction() {
 		CCAnimation	an = CCAnimation.animation("leftTilt", 0.15f, AnimationUtil.getFrames("hiyoko-left-tilt-01.png", "hiyoko-left-tilt-02.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCRepeatForever r = CCRepeatForever.action(a);
-		return r;
+		return CCRepeatForever.action(a);
 	}
 	
 	/**
@@ -319,8 +315,7 @@ public final class ChickActions {
 	public static CCAction getSleepAction() {
 		CCAnimation	an = CCAnimation.animation("sleep", 0.4f, AnimationUtil.getFrames("hiyoko-sleep-01.png", "hiyoko-sleep-02.png", "hiyoko-sleep-03.png", "hiyoko-sleep-02.png", "hiyoko-sleep-01.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCRepeatForever r = CCRepeatForever.action(a);
-		return r;
+		return CCRepeatForever.action(a);
 	}
 	
 	/**
@@ -329,7 +324,7 @@ public final class ChickActions {
 	public static CCAction getWalkAction(int moveByX, ChickManagedContext context) {
 		// The sign of moveByX sets the direction. Each call makes one 0.15s step and then ends the
 		// auto action.
-		CCMoveBy m = CCMoveBy.action_4((float)0.15, CGPoint.ccp(moveByX, 0));
+		CCMoveBy m = CCMoveBy.action_4(0.15f, CGPoint.ccp(moveByX, 0));
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_AUTO_ACTION);
 		return CCSequence.actions(m, cf);
 	}
@@ -345,7 +340,7 @@ public final class ChickActions {
 				"hiyoko-left-walk-eyeclose.png", "hiyoko-left-walk-eyeclose-02.png", "hiyoko-left-walk-eyeclose.png", "hiyoko-left-walk-eyeclose-02.png",
 				"hiyoko-left-walk-eyeclose.png", "hiyoko-left-walk-eyeclose.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCDelayTime d2 = CCDelayTime.action_2((float)0.7);
+		CCDelayTime d2 = CCDelayTime.action_2(0.7f);
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_AUTO_ACTION);
 		return CCSequence.actions(d, a, d2, cf);
 	}
@@ -360,7 +355,7 @@ public final class ChickActions {
 				"hiyoko-right-walk-eyeclose.png", "hiyoko-right-walk-eyeclose-02.png", "hiyoko-right-walk-eyeclose.png", "hiyoko-right-walk-eyeclose-02.png",
 				"hiyoko-right-walk-eyeclose.png", "hiyoko-right-walk-eyeclose.png"));
 		CCAnimate a = CCAnimate.action(an,false);
-		CCDelayTime d2 = CCDelayTime.action_2((float)0.7);
+		CCDelayTime d2 = CCDelayTime.action_2(0.7f);
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_AUTO_ACTION);
 		return CCSequence.actions(d, a, d2, cf);
 	}
@@ -369,38 +364,36 @@ public final class ChickActions {
 	 * 左除き
 	 */
 	public static CCAction getLeftPeepAction(ChickManagedContext context) {
-		CCSprite _sprite = context.getSprite("hiyoko-normal.png");
+		CCSprite sprite = context.getSprite("hiyoko-normal.png");
 		// The cast applies before the division, so a width of 100 gives 50+7 = 57. The right-hand
 		// version adds 10 instead.
-		int hiyokoR = (int)_sprite.getContentSize().width / 2 + 7;
+		int hiyokoR = (int)sprite.getContentSize().width / 2 + 7;
 		
 		CCDelayTime w = CCDelayTime.action_2(3);
 		// The chick slides out over 3s and back in 0.35s by the same amount, so the net move is
 		// zero.
 		CCMoveBy m2 = CCMoveBy.action_4(3, CGPoint.ccp(- hiyokoR, 0));
 		CCDelayTime w2 = CCDelayTime.action_2(5);
-		CCMoveBy m3 = CCMoveBy.action_4((float)0.35, CGPoint.ccp(+ hiyokoR, 0));
+		CCMoveBy m3 = CCMoveBy.action_4(0.35f, CGPoint.ccp(+ hiyokoR, 0));
 		CCDelayTime w3 = CCDelayTime.action_2(3);
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_AUTO_ACTION);
-		CCSequence ss = CCSequence.actions(w, m2, w2, m3, w3, cf);
-		return ss;
+		return CCSequence.actions(w, m2, w2, m3, w3, cf);
 	}
 	
 	/**
 	 * 右除き
 	 */
 	public static CCAction getRightPeepAction(ChickManagedContext context) {
-		CCSprite _sprite = context.getSprite("hiyoko-normal.png");
-		int hiyokoR = (int)_sprite.getContentSize().width / 2 + 10;
+		CCSprite sprite = context.getSprite("hiyoko-normal.png");
+		int hiyokoR = (int)sprite.getContentSize().width / 2 + 10;
 		
 		CCDelayTime w = CCDelayTime.action_2(3);
 		CCMoveBy m2 = CCMoveBy.action_4(3, CGPoint.ccp(+ hiyokoR, 0));
 		CCDelayTime w2 = CCDelayTime.action_2(5);
-		CCMoveBy m3 = CCMoveBy.action_4((float)0.35, CGPoint.ccp(- hiyokoR, 0));
+		CCMoveBy m3 = CCMoveBy.action_4(0.35f, CGPoint.ccp(- hiyokoR, 0));
 		CCDelayTime w3 = CCDelayTime.action_2(3);
 		CCCallFunc cf = CCCallFunc.action(context, CONTEXT_FUNC_END_AUTO_ACTION);
-		CCSequence ss = CCSequence.actions(w, m2, w2, m3, w3, cf);
-		return ss;
+		return CCSequence.actions(w, m2, w2, m3, w3, cf);
 	}
 	
     // ぴよ音開始

@@ -96,9 +96,8 @@ public class DrowsilyChick extends AbstractChick implements TapSensor.TapSensorD
 
     public CCSprite runAutoAction() {
         CCAction action = ChickActions.getDrowsilyAction();
-        CCSprite sprite = getSpriteAndRunAction("hiyoko-normal.png", action,
+        return getSpriteAndRunAction("hiyoko-normal.png", action,
                 ActionType.AUTO);
-        return sprite;
     }
 
     public void touchesEnded(MotionEvent event) {
