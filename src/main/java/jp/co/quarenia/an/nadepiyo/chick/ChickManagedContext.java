@@ -1,5 +1,7 @@
 package jp.co.quarenia.an.nadepiyo.chick;
 
+import android.util.DisplayMetrics;
+
 import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,12 +64,12 @@ public class ChickManagedContext implements Serializable {
 
         // デフォルトの状態
         // TODO:スプライトを読み込む処理は別コンテキストでもできるように検討
-        SpriteSheets.addSpriteFrames("hiyoko-spritesheet-01.plist");
-        SpriteSheets.addSpriteFrames("hiyoko-spritesheet-02.plist");
+        SpriteSheets.addSpriteFrames(SpriteSheets.Chick.PLIST_NAME_01);
+        SpriteSheets.addSpriteFrames(SpriteSheets.Chick.PLIST_NAME_02);
         // Sheets 03 and 04 are loaded only on displays above 240 dpi.
-        if (Sprites.getDpi() > 240) {
-            SpriteSheets.addSpriteFrames("hiyoko-spritesheet-03.plist");
-            SpriteSheets.addSpriteFrames("hiyoko-spritesheet-04.plist");
+        if (Sprites.getDpi() > DisplayMetrics.DENSITY_HIGH) {
+            SpriteSheets.addSpriteFrames(SpriteSheets.Chick.PLIST_NAME_03);
+            SpriteSheets.addSpriteFrames(SpriteSheets.Chick.PLIST_NAME_04);
         }
         // The chick must receive this context explicitly. The factory stores a context only after
         // this constructor returns, so a chick using AbstractChick() here would ask the factory

@@ -7,6 +7,7 @@ import java.util.List;
 
 import jp.co.quarenia.an.nadepiyo.Sounds;
 import jp.co.quarenia.an.nadepiyo.SpriteSheets;
+import jp.co.quarenia.an.nadepiyo.scene.MainScene;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.instant.CCCallFuncND;
@@ -55,7 +56,7 @@ public class ChickMenuLayer extends CCLayer {
 	}
 
 	private void initData() {
-		SpriteSheets.addSpriteFrames("menu-button-spritesheet.plist");
+		SpriteSheets.addSpriteFrames(SpriteSheets.MenuButton.PLIST_NAME);
 		
 		displaySize = CCDirector.sharedDirector().displaySize();
 		buttonSize = CCSprite.sprite("menu-button-open.png", true).getContentSize();
@@ -103,7 +104,7 @@ public class ChickMenuLayer extends CCLayer {
 			public void onEvent(MenuButton button) {
 				button.disabled = !button.disabled;
 				// 時計のOn/Off
-				ChickLayer chickLayer = (ChickLayer) getParent().getChildByTag(2);
+				ChickLayer chickLayer = (ChickLayer) getParent().getChildByTag(MainScene.CHICK_LAYER);
 				if(button.disabled) {
 					// invisibleにする
 					chickLayer.unvisualizeClock();

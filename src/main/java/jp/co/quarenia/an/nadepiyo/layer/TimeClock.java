@@ -54,7 +54,7 @@ public class TimeClock {
 	
 	public TimeClock() {
 		
-		SpriteSheets.addSpriteFrames("time-sprites.plist");
+		SpriteSheets.addSpriteFrames(SpriteSheets.Time.PLIST_NAME);
 		
 		xPointCenter = (int) GameConfig.getCenterPoint().x; 
 		// One eighth of the height below the top, e.g. 1120 on a 1280 px display.
@@ -62,7 +62,7 @@ public class TimeClock {
 				- CCDirector.sharedDirector().displaySize().height / 8);
 		
 		// The cast applies to the width before doubling.
-		timeSizeWidth = (int) CCSprite.sprite(String.format("time-%d.png", 0), true).getContentSize().width * 2;
+		timeSizeWidth = (int) CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, 0), true).getContentSize().width * 2;
 		xDiff = timeSizeWidth / 8;
 	}
 	
@@ -73,25 +73,25 @@ public class TimeClock {
 		CCNode targetNode = this.targetNode.get();
 		
 		// 時
-		CCSprite hourTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", currentHour / 10), true);
+		CCSprite hourTensPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, currentHour / 10), true);
 		hourTensPlaceSprite.setPosition(CGPoint.ccp(xPointCenter - timeSizeWidth - xDiff, yPointTime));
 		targetNode.addChild(hourTensPlaceSprite, z, hourTensPlaceTag);
 		
-		CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", currentHour % 10), true);
+		CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, currentHour % 10), true);
 		hourOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter - timeSizeWidth/2 - xDiff, yPointTime));
 		targetNode.addChild(hourOnesPlaceSprite, z, hourOnesPlaceTag);
 		
 		// コロン
-		CCSprite colonSprite = CCSprite.sprite("time-colon.png", true);
+		CCSprite colonSprite = CCSprite.sprite(SpriteSheets.Time.COLON, true);
 		colonSprite.setPosition(CGPoint.ccp(xPointCenter - xDiff, yPointTime));
 		targetNode.addChild(colonSprite, z, colonTag);
 
 		// 分
-		CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", currentMinute / 10), true);
+		CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, currentMinute / 10), true);
 		minuteTensPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth/2 - xDiff, yPointTime));
 		targetNode.addChild(minuteTensPlaceSprite, z, minuteTensPlaceTag);
 		
-		CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", currentMinute % 10), true);
+		CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, currentMinute % 10), true);
 		minuteOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth - xDiff, yPointTime));
 		targetNode.addChild(minuteOnesPlaceSprite, z, minuteOnesPlaceTag);
 	}
@@ -114,13 +114,13 @@ public class TimeClock {
 			if (currentHour / 10 != tensPlace) {
 				// Removing before adding under the same tag keeps one sprite per digit.
 				targetNode.removeChildByTag(hourTensPlaceTag, false);
-				CCSprite hourTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", tensPlace), true);
+				CCSprite hourTensPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, tensPlace), true);
 				hourTensPlaceSprite.setPosition(CGPoint.ccp(xPointCenter - timeSizeWidth - xDiff, yPointTime));
 				targetNode.addChild(hourTensPlaceSprite, z, hourTensPlaceTag);
 			}
 			// 1の位はいつでも作り直す
 			targetNode.removeChildByTag(hourOnesPlaceTag, false);
-			CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", hour % 10), true);
+			CCSprite hourOnesPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, hour % 10), true);
 			hourOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter - timeSizeWidth / 2 - xDiff, yPointTime));
 			targetNode.addChild(hourOnesPlaceSprite, z, hourOnesPlaceTag);
 			
@@ -131,13 +131,13 @@ public class TimeClock {
 			int tensPlace = minute / 10;
 			if (currentMinute / 10 != tensPlace) {
 				targetNode.removeChildByTag(minuteTensPlaceTag, false);
-				CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format("time-%d.png", tensPlace), true);
+				CCSprite minuteTensPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, tensPlace), true);
 				minuteTensPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth / 2 - xDiff, yPointTime));
 				targetNode.addChild(minuteTensPlaceSprite, z, minuteTensPlaceTag);
 			}
 			// 1の位はいつでも作り直す
 			targetNode.removeChildByTag(minuteOnesPlaceTag, false);
-			CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format("time-%d.png", minute % 10), true);
+			CCSprite minuteOnesPlaceSprite = CCSprite.sprite(String.format(SpriteSheets.Time.FORMAT, minute % 10), true);
 			minuteOnesPlaceSprite.setPosition(CGPoint.ccp(xPointCenter + timeSizeWidth - xDiff, yPointTime));
 			targetNode.addChild(minuteOnesPlaceSprite, z, minuteOnesPlaceTag);
 

@@ -248,7 +248,7 @@ public class WalkChick extends AbstractChick implements TapSensor.TapSensorDeleg
             // This calls the method by name after 0.7 s, so the string must match
             // callbackAtEndAction.
             CCCallFunc callFunc = CCCallFunc.action(this,
-                    "callbackAtEndAction");
+                    ChickActions.CHICK_FUNC_CALLBACK_AT_END_ACTION);
             CCDelayTime delay = CCDelayTime.action_2(0.7f);
             CCSequence seq = CCSequence.actions(delay, callFunc);
             if (isLeft()) {
