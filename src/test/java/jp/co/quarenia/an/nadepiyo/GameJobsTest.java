@@ -57,7 +57,7 @@ public class GameJobsTest extends GameTestBase {
 		Calendar c = Calendar.getInstance();
 		timeClock.setCurrentHour((c.get(Calendar.HOUR_OF_DAY) + 12) % 24);
 		timeClock.setCurrentMinute((c.get(Calendar.MINUTE) + 35) % 60);
-		timeClock.initialized();
+		timeClock.initialize();
 	}
 
 	private void pressMenu(float y) {

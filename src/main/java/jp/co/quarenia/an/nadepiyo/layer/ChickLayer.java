@@ -59,7 +59,7 @@ public class ChickLayer extends CCLayer {
 		timeClock.setCurrentMinute(calendar.get(Calendar.MINUTE));
 		// Tags, z, target node and current time must all be set before this call, which builds the
 		// digits from them.
-		timeClock.initialized();
+		timeClock.initialize();
 		this.timeClock = timeClock;
 		
 		// ヒヨコの行動処理はここで行う

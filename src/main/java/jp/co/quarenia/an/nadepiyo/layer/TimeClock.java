@@ -66,7 +66,7 @@ public class TimeClock {
 		xDiff = timeSizeWidth / 8;
 	}
 	
-	public void initialized() {
+	public void initialize() {
 
 		// All setters must be called first; the tags, z and current time set there decide what is
 		// built.

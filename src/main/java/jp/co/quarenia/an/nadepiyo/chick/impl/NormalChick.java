@@ -108,16 +108,16 @@ public class NormalChick extends AbstractChick implements TapSensorDelegate ,Lon
 			case CHICK_MULTI_TOUCH:
 			case LONG_TOUCH_ONE_QUARTER_SECOND:{
 				// マルチタッチまたは長押しで持ち上げ状態へ遷移
-				LiftedChick liftDChick = null;
+				LiftedChick liftedChick = null;
 				// A long touch builds LiftedChick(true) and a multi-touch builds LiftedChick();
 				// both lead to the lifted state.
 				if(event.getEventType() == ChickEventType.LONG_TOUCH_ONE_QUARTER_SECOND){
-					liftDChick = new LiftedChick(true);	
+					liftedChick = new LiftedChick(true);	
 				}	
 				else{
-					liftDChick = new LiftedChick();
+					liftedChick = new LiftedChick();
 				}
-				context.replaceChick(liftDChick);
+				context.replaceChick(liftedChick);
 				Sounds.get().playEffect(R.raw.piyo03);
 				break;
 			}
@@ -302,8 +302,8 @@ public class NormalChick extends AbstractChick implements TapSensorDelegate ,Lon
 	
 
 	@Override
-	public void setDoubleTapEvent(final CGPoint locatione) {
-		TouchesUtil.setDoubleTapEvent(getContext(), locatione);
+	public void setDoubleTapEvent(final CGPoint location) {
+		TouchesUtil.setDoubleTapEvent(getContext(), location);
 	}
 	
 	
@@ -349,10 +349,10 @@ public class NormalChick extends AbstractChick implements TapSensorDelegate ,Lon
 		// 落とされたヒヨコアクション終了時のみ、コールバック内で呼ばれる想定
 		if(context.getChick() instanceof OverHeelsChick){
 			
-			final CGPoint positon = context.getPosition();
+			final CGPoint position = context.getPosition();
 			final CCSprite sprite = context.getSprite("hiyoko-normal.png");
 			final int originY = (int)(sprite.getContentSize().height/2);
-			context.moveTo((int)positon.x, originY);
+			context.moveTo((int)position.x, originY);
 		}
 	}
 

@@ -92,9 +92,9 @@ public class OverHeelsChick extends AbstractChick {
 	public void callbackAtEndAction() {
 		// 落とされたヒヨコアクション終了時のみ、コールバック内で呼ばれる想定
 		final ChickManagedContext context = getContext();
-		final CGPoint positon = context.getPosition();
+		final CGPoint position = context.getPosition();
 		// Keeps x and restores the stored landing y.
-		context.moveTo((int)positon.x, originalPointY);
+		context.moveTo((int)position.x, originalPointY);
 	}
 	
 	

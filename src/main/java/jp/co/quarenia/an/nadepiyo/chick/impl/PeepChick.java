@@ -88,7 +88,7 @@ public class PeepChick extends AbstractChick implements TapSensorDelegate{
 	}
 
 	@Override
-	public void setDoubleTapEvent(CGPoint locatione) {
-		TouchesUtil.setDoubleTapEvent(getContext(), locatione);
+	public void setDoubleTapEvent(CGPoint location) {
+		TouchesUtil.setDoubleTapEvent(getContext(), location);
 	}
 }

@@ -15,7 +15,7 @@ public class LongTouchSensor implements Sensor {
 
     public LongTouchSensor(Handler handler, float time, LongTouchSensorDelegate delegate) {
         this.handler = handler;
-        this.runnable = new _Runnable(time, delegate);
+        this.runnable = new DetectionRunnable(time, delegate);
         this.time = time;
     }
 
@@ -36,7 +36,7 @@ public class LongTouchSensor implements Sensor {
         handler.removeCallbacks(runnable);
     }
 
-    private class _Runnable implements Runnable {
+    private class DetectionRunnable implements Runnable {
         private float time;
         /**
          * Held weakly so a queued callback does not keep the delegate alive; once it is collected
@@ -44,7 +44,7 @@ public class LongTouchSensor implements Sensor {
          */
         private WeakReference<LongTouchSensorDelegate> delegate;
 
-        public _Runnable(float time, LongTouchSensorDelegate delegate) {
+        public DetectionRunnable(float time, LongTouchSensorDelegate delegate) {
             this.time = time;
             this.delegate = new WeakReference<LongTouchSensorDelegate>(delegate);
         }
